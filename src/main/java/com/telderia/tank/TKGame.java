@@ -3,12 +3,19 @@ package com.telderia.tank;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import com.tendcloud.tenddata.TDGAAccount;
+import com.tendcloud.tenddata.TDGAItem;
+import com.tendcloud.tenddata.TDGAMission;
+import com.tendcloud.tenddata.TDGAVirtualCurrency;
+import com.tendcloud.tenddata.TalkingDataGA;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TKGame {
 	public final static String TDGA_APP_ID = "YOUR_TDGA_APP_ID";
 	public final static String TDGA_CHANNEL_ID = "n_uc_client";
+	private static TDGAAccount mAccount;
  
 	public static void onEvent(String params) throws JSONException
 	{
@@ -25,6 +32,9 @@ public class TKGame {
 					String value = jsonMap.getString(key);
 					kvs.put(key, value);
 				}
+				TalkingDataGA.onEvent(evtId, kvs);
+			} else {
+				TalkingDataGA.onEvent(evtId, null);
 			}
 		}		
 	}
@@ -33,16 +43,19 @@ public class TKGame {
 	{
 		JSONObject JsonBean = new JSONObject(params);
 		String account = JsonBean.getString("account");
+		mAccount = TDGAAccount.setAccount(account);
 	}
 	
 	public static void setLevel(String params) throws JSONException
 	{
 		JSONObject JsonBean = new JSONObject(params);
+		mAccount.setLevel(JsonBean.getInt("level"));
 	}
 	
 	public static void setAccountName(String params) throws JSONException
 	{
 		JSONObject JsonBean = new JSONObject(params);
+		mAccount.setAccountName(JsonBean.getString("name"));
 	}
 		
 	public static void onReward(String params) throws JSONException
@@ -53,6 +66,7 @@ public class TKGame {
 
 		double virtualCurrencyAmount = JsonBean.getInt("amount");
 		String reason = JsonBean.getString("origin");
+		TDGAVirtualCurrency.onReward(virtualCurrencyAmount, reason);
 	}
 	
 	public static void onPurchase(String params) throws JSONException
@@ -63,6 +77,7 @@ public class TKGame {
 		String itemId = JsonBean.getString("item");
 		int itemNumber = JsonBean.getInt("count");
 		double priceInVirtualCurrency = JsonBean.getDouble("price");
+		TDGAItem.onPurchase(itemId, itemNumber, priceInVirtualCurrency);
 	}
 		
 	public static void onUse(String params) throws JSONException
@@ -72,6 +87,7 @@ public class TKGame {
 		// 获取参数数据
 		String itemId = JsonBean.getString("item");
 		int itemNumber = JsonBean.getInt("count");
+		TDGAItem.onUse(itemId, itemNumber);
 	}
 		
 	public static void onBegin(String params) throws JSONException
@@ -80,6 +96,7 @@ public class TKGame {
 
 		// 获取参数数据
 		String missionId = JsonBean.getString("stage");
+		TDGAMission.onBegin(missionId);
 	}
 	
 	
@@ -89,6 +106,7 @@ public class TKGame {
 
 		// 获取参数数据
 		String missionId = JsonBean.getString("stage");
+		TDGAMission.onCompleted(missionId);
 	}
 	
 	
@@ -99,6 +117,7 @@ public class TKGame {
 		// 获取参数数据
 		String missionId = JsonBean.getString("stage");
 		String cause = JsonBean.getString("failInfo");
+		TDGAMission.onFailed(missionId, cause);
 	}
 		
 	
@@ -113,6 +132,8 @@ public class TKGame {
 		String currencyType = JsonBean.getString("currencyType");
 		double virtualCurrencyAmount = Double.parseDouble(JsonBean.getString("virtualCurrencyAmount"));
 		String paymentType = JsonBean.getString("paymentType");
+		TDGAVirtualCurrency.onChargeRequest(orderId, iapId, currencyAmount, currencyType,
+				virtualCurrencyAmount, paymentType);
 		
 		System.out.println("onChargeRequest===="+JsonBean.toString());
 	}
@@ -124,6 +145,7 @@ public class TKGame {
 
 		// 获取参数数据
 		String orderId = JsonBean.getString("orderId");
+		TDGAVirtualCurrency.onChargeSuccess(orderId);
 		System.out.println("onChargeSuccess===="+JsonBean.toString());
 	}
 }

@@ -209,14 +209,14 @@ public class UpdateManager
 					while (true)
 					{
 						ch = is.read(buf);
-						process += ch;
-						progress = (int) (((float) process / fileSize) * 100);
-
 						if (ch <= 0)
 						{
 							installApk();
 							break;
 						}
+						process += ch;
+						progress = (int) (((float) process / fileSize) * 100);
+
 						fis.write(buf, 0, ch);
 						
 					}

@@ -72,11 +72,11 @@ public class TankActivityTest
 	private Intent download() throws InterruptedException
 	{
 		TankActivity.downloadApk("http://127.0.0.1:" + mServer.getAddress().getPort() + "/game.apk");
-		for (int i = 0; i < 500 && TankActivity.getProgress() < 100; i++)
+		for (int i = 0; i < 500 && (TankActivity.getProgress() < 100
+				|| mApk.exists() && shadowOf(mActivity).peekNextStartedActivity() == null); i++)
 		{
 			Thread.sleep(10);
 		}
-		Thread.sleep(100);
 		return shadowOf(mActivity).getNextStartedActivity();
 	}
 

@@ -24,8 +24,8 @@ public class UpdateManager
 	/* 下载保存路径  */
 	private String fileName;
 	private String mSavePath;
-	private int apkSize;
-	private int progress;
+	private volatile int apkSize;
+	private volatile int progress;
 	public int getApkSize()
 	{
 		return apkSize;
@@ -211,11 +211,14 @@ public class UpdateManager
 						ch = is.read(buf);
 						if (ch <= 0)
 						{
+							if (fileSize <= 0)
+								progress = 100;
 							installApk();
 							break;
 						}
 						process += ch;
-						progress = (int) (((float) process / fileSize) * 100);
+						if (fileSize > 0)
+							progress = (int) (((float) process / fileSize) * 100);
 
 						fis.write(buf, 0, ch);
 						
@@ -230,6 +233,7 @@ public class UpdateManager
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+				new File(mSavePath, fileName).delete();
 			}
 
 		}

@@ -158,7 +158,7 @@ public class UpdateManager
 			return;
 		}
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		String type = "application/vnd.android.package-archive";
 		Uri uri = Uri.parse("file://" + file.toString());
 		intent.setDataAndType(uri, type);

@@ -202,28 +202,28 @@ public class UpdateManager
 						fileDir.mkdir();
 					}
 					File file = new File(mSavePath, fileName);
-					FileOutputStream fis = new FileOutputStream(file);
+					FileOutputStream fos = new FileOutputStream(file);
 					byte[] buf = new byte[1024];
-					int ch = -1;
-					int process = 0;
+					int len = -1;
+					int downloaded = 0;
 					while (true)
 					{
-						ch = is.read(buf);
-						if (ch <= 0)
+						len = is.read(buf);
+						if (len <= 0)
 						{
 							if (fileSize <= 0)
 								progress = 100;
 							installApk();
 							break;
 						}
-						process += ch;
+						downloaded += len;
 						if (fileSize > 0)
-							progress = (int) (((float) process / fileSize) * 100);
+							progress = (int) (((float) downloaded / fileSize) * 100);
 
-						fis.write(buf, 0, ch);
+						fos.write(buf, 0, len);
 						
 					}
-					fis.close();
+					fos.close();
 					is.close();
 
 				}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tendcloud.tenddata.TalkingDataGA;
 
-// The start: the game engine's own activity is not part of this project.
+// The launcher activity; the game engine's own activity is not part of this project.
 public class TankActivity extends Activity
 {
 	private static UpdateManager mUpdateManager;

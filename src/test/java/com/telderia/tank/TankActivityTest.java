@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-// The start: Robolectric launches TankActivity as Android does, and the test plays the game's scripts.
+// Robolectric launches TankActivity as Android does, and the test plays the game's scripts.
 @RunWith(RobolectricTestRunner.class)
 public class TankActivityTest
 {
